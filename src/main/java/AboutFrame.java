@@ -1,0 +1,17 @@
+import java.awt.Container;
+
+import javax.swing.JFrame;
+
+public class AboutFrame extends JFrame {
+  public AboutFrame() {
+    super("This is Virulo, running on "+System.getProperty("os.name"));
+    setSize(400,240);
+    setLocation(200,200);
+    setVisible(true);
+    // The frame is already shown at this point, so the image panel joins it after it becomes
+    // visible.
+    ImagePanel image = new ImagePanel();
+    Container c = getContentPane();
+    c.add(image);
+  }
+}
