@@ -303,5 +303,6 @@ public class FlowPanel extends JPanel implements Observer {
     if(field.equalsIgnoreCase("alphaz.s")) alphazF.s.requestFocus();
     if(field.equalsIgnoreCase("z.m")) zF.m.requestFocus();
     if(field.equalsIgnoreCase("z.s")) zF.s.requestFocus();
+    if(field.equalsIgnoreCase("t.s")) tF.s.requestFocus();
   }
 }

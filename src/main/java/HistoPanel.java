@@ -80,9 +80,13 @@ public class HistoPanel extends JPanel {
     Runs = Integer.toString(i);
   }
   /**
-   * Returns a blank image of the panel's size; the histogram is not drawn into it.
+   * Returns an image of the panel's size with the histogram painted into it.
    */
   public BufferedImage getImage() {
-    return new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+    BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+    Graphics g = image.getGraphics();
+    paint(g);
+    g.dispose();
+    return image;
   }
 }

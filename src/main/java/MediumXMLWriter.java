@@ -17,17 +17,9 @@ public class MediumXMLWriter {
     }
     
     private void writeXML(){
-        i=0;
-        // countTokens shrinks as tokens are consumed, so this loop stops about halfway through the
-        // path. Two or three more tokens are then taken, depending on the OS. A path with too few
-        // parts throws NoSuchElementException.
-        while (i<=tokens.countTokens()){
+        // The last part of the path is the file's own name.
+        while (tokens.hasMoreTokens()){
             lastpart=tokens.nextToken();
-            ++i;
-        }
-        lastpart=tokens.nextToken();
-        if(System.getProperty("os.name").startsWith("Win")){
-            lastpart=tokens.nextToken();            
         }
         
         xS="<?xml version=\"1.0\"?>\n\n";

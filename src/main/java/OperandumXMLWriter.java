@@ -15,17 +15,9 @@ public class OperandumXMLWriter {
     }
     
     public String writeXML(){
-        i=0;
-        // The token count drops with each nextToken, so this loop stops partway through the path.
-        // Short paths throw NoSuchElementException.
-        while (i<=tokens.countTokens()){
+        // The last part of the path is the file's own name.
+        while (tokens.hasMoreTokens()){
             lastpart=tokens.nextToken();
-            ++i;
-        }
-        
-        lastpart=tokens.nextToken();
-        if(System.getProperty("os.name").startsWith("Win")){
-            lastpart=tokens.nextToken();            
         }
         
         xS="<?xml version=\"1.0\"?>\n\n";

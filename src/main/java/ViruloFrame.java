@@ -187,14 +187,13 @@ contentPane.add(tp, "Center");
                     }
                     vd = panelVirus.getData();
                     vdwriter = new OperandumXMLWriter(vd, fstr);
-                    outString = vdwriter.writeXML();
                     try {
                         if (!fstr.endsWith(".xml")) {
                             fstr += ".xml";
                         }
                         rof = new RandomAccessFile(fstr, "rw");
                         rof.setLength(0);
-                        rof.writeBytes(outString);
+                        rof.writeBytes(vdwriter.writeXML());
                         rof.close();
                     } catch (IOException ex) {}
                 }
@@ -417,8 +416,7 @@ static class UpdateThread extends Thread {
         finish = new Runnable() {
             public void run() {
 
-                // See the loop condition in run() for why one is subtracted.
-                frame.panelGout.setRuns(frame.runcount-1);
+                frame.panelGout.setRuns(frame.runcount);
                 frame.panelGout.setHits(frame.hits);
                 frame.panelGout.redraw(frame.bin);
                 String [] soilParamLabels = frame.panelFlow.getLabels();
@@ -428,7 +426,7 @@ static class UpdateThread extends Thread {
                 // theta_m is printed in one of two forms, so it is built separately before the
                 // full report.
                 if (frame.panelFlow.theta_mIsUniform()) {
-                    frame.theString = ": random between " + soilParamLabels[1] + " and " + soilParamLabels[3];
+                    frame.theString = ": random between " + soilParamLabels[0] + " and " + soilParamLabels[2];
                 } else {
                     frame.theString = ": " + frame.soilData.theta_m.mean + "(" + frame.soilData.theta_m.sdev + ") ";
                 }
@@ -457,17 +455,17 @@ static class UpdateThread extends Thread {
                                 + ") " + soilUnits[10] + "\n\n" +
                                 "Virus Parameters:\n   "
                                 + virusparamLabels[0] + ": " + frame.virusData.lambda0.mean + "(" + frame.virusData.lambda0.sdev
-                                + ") " + virusUnits[0] + "\n   "
-                                + virusparamLabels[1] + ": " + frame.virusData.lambda1.mean + "(" + frame.virusData.lambda1.sdev
                                 + ") " + virusUnits[1] + "\n   "
-                                + virusparamLabels[2] + ": " + frame.virusData.kappa0.mean + "(" + frame.virusData.kappa0.sdev
+                                + virusparamLabels[1] + ": " + frame.virusData.lambda1.mean + "(" + frame.virusData.lambda1.sdev
                                 + ") " + virusUnits[2] + "\n   "
-                                + virusparamLabels[3] + ": " + frame.virusData.kappa1.mean + "(" + frame.virusData.kappa1.sdev
+                                + virusparamLabels[2] + ": " + frame.virusData.kappa0.mean + "(" + frame.virusData.kappa0.sdev
                                 + ") " + virusUnits[3] + "\n   "
-                                + virusparamLabels[4] + ": " + frame.virusData.rv.mean + "(" + frame.virusData.rv.sdev
+                                + virusparamLabels[3] + ": " + frame.virusData.kappa1.mean + "(" + frame.virusData.kappa1.sdev
                                 + ") " + virusUnits[4] + "\n   "
+                                + virusparamLabels[4] + ": " + frame.virusData.rv.mean + "(" + frame.virusData.rv.sdev
+                                + ") " + virusUnits[5] + "\n   "
                                 + virusparamLabels[5] + ": " + frame.virusData.Kd.mean + "(" + frame.virusData.Kd.sdev
-                                + ") " + virusUnits[5] + "\n\n"
+                                + ") " + virusUnits[7] + "\n\n"
                                 + "The probability of failure to achieve " + frame.bp + "-log attenuation"
                                 + " from " + frame.runcount + " Monte\n" + "Carlo runs was " + frame.hits + ":"
                                 + frame.runcount + ".";
@@ -548,7 +546,7 @@ static class UpdateThread extends Thread {
             frame.defaultNegativeNumberError(frame.sd.alphaz.mean, "alphaz.gif", "alphaz.m", 0);
         }
         if (frame.continuing && (frame.sd.z.mean < 0)) {
-            frame.defaultNegativeNumberError(frame.sd.z.mean, "l.gif", "L.m", 0);
+            frame.defaultNegativeNumberError(frame.sd.z.mean, "l.gif", "z.m", 0);
         }
         if (frame.continuing && (frame.vd.rv.mean < 0)) {
             frame.defaultNegativeNumberError(frame.vd.rv.mean, "rv.gif", "rv.m", 1);
@@ -601,11 +599,10 @@ static class UpdateThread extends Thread {
             frame.runButton.setEnabled(false);
             // Tell the simulator whether the theta_m distribution is uniform
             frame.Mlo.setTheta_mUniform(frame.panelFlow.theta_mIsUniform());
-            // Runs until Stop is pressed or runcount reaches ccount million. The post-increment
-            // also runs on the failing comparison, so after a full batch runcount is one more than
-            // the draws made (1,000,001 for ccount = 1). finish therefore shows runcount-1 on the
-            // histogram.
-            while (!frame.stop && (frame.runcount++ < frame.ccount * 1000000)) {
+            // Runs until Stop is pressed or runcount reaches ccount million; runcount counts the
+            // draws made.
+            while (!frame.stop && (frame.runcount < frame.ccount * 1000000)) {
+                frame.runcount++;
                 // The draw is negated so it is on the same -log10 scale as bp, the value typed
                 // into the threshold field.
                 frame.mf = -frame.Mlo.getNext();
