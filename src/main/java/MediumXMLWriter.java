@@ -62,6 +62,5 @@ public class MediumXMLWriter {
     private String xS;
     private String lastpart;
     private Medium m;
-    private int i;
     
 }

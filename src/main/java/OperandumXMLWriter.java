@@ -46,7 +46,6 @@ public class OperandumXMLWriter {
     private String xS;
     private String lastpart;
     private Operandum m;
-    private int i;  
     
     
 }

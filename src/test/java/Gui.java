@@ -3,6 +3,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -58,15 +59,7 @@ public class Gui {
         });
     }
 
-    static void click(final JMenuItem b) {
-        onEdt(new Runnable() {
-            public void run() {
-                b.doClick();
-            }
-        });
-    }
-
-    static void click(final JButton b) {
+    static void click(final AbstractButton b) {
         onEdt(new Runnable() {
             public void run() {
                 b.doClick();
