@@ -28,7 +28,7 @@ public class UnsatVirusAttenuator implements Attenuator {
         // call must stay before atdia.
         this.qf = ( getKh( sd.theta_m.mean ) *
                     ( 0.1 - geth( sd.theta_m.mean ) ) / sd.z.mean ) +
-                  ( getKh( sd.theta_m.mean ) * sd.z.mean );
+                  getKh( sd.theta_m.mean );
 
         return this.qf;
     }

@@ -78,12 +78,23 @@ public class ModelTest {
         Medium sand = new SoilStack().getData("sand");
         Operandum echo = new VirusStack().getData("echovirus-sand");
         double uniform = shortOfFourLogs(new HspMonteCarlo(sand, echo));
-        assertTrue("uniform " + uniform, uniform > 0.0015 && uniform < 0.0035);
+        assertTrue("uniform " + uniform, uniform > 0.0054 && uniform < 0.0074);
         sand.theta_m.mean = 0.3;
         HspMonteCarlo wet = new HspMonteCarlo(sand, echo);
         wet.setTheta_mUniform(false);
         double normal = shortOfFourLogs(wet);
-        assertTrue("normal " + normal, normal > 0.014 && normal < 0.022);
+        assertTrue("normal " + normal, normal > 0.020 && normal < 0.028);
+    }
+
+    @Test
+    public void fluxOfADeepLayerIsItsConductivity() {
+        Medium sand = new SoilStack().getData("sand");
+        sand.theta_m.mean = 0.2;
+        sand.z.mean = 1.0e6;
+        UnsatVirusAttenuator att = new UnsatVirusAttenuator(sand, new VirusStack().getData("echovirus-sand"));
+        att.getAttenuation();
+        double k = att.getKh(sand.theta_m.mean);
+        assertEquals(k, att.getAdvection(), 1e-4 * k);
     }
 
     @Test

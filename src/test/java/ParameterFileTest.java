@@ -82,7 +82,7 @@ public class ParameterFileTest {
         Gui.answer(Gui.waitOption("Variance-covariance matrix needed"), "sand");
         Gui.waitReport(f);
         assertEquals(1000000, f.runcount);
-        assertTrue("hits " + f.hits, f.hits > 1500 && f.hits < 3500);
+        assertTrue("hits " + f.hits, f.hits > 5400 && f.hits < 7400);
     }
 
     @Test

@@ -48,7 +48,7 @@ public class RunTest {
         assertEquals(1000000, f.runcount);
         assertEquals("1000000", Gui.histogramRuns(f));
         assertTrue(counted > 700000 && counted <= 1000000);
-        assertTrue("hits " + f.hits, f.hits > 1500 && f.hits < 3500);
+        assertTrue("hits " + f.hits, f.hits > 5400 && f.hits < 7400);
         String report = f.outString;
         assertEquals(report, f.panelTout.getText());
         assertTrue(report, report.contains("Residual water content: 0.05(0.0)   m\u00b3 m-\u00b3\n"));
