@@ -271,6 +271,10 @@ contentPane.add(tp, "Center");
 
     goItem.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent e) {
+            // A start while a run is going on is ignored, so only one worker draws at a time.
+            if (MloThread != null && MloThread.isAlive()) {
+                return;
+            }
             // stop must be cleared before the thread starts, or the loop exits at once.
             stop = false;
             tp.setSelectedIndex(2);
@@ -312,6 +316,9 @@ contentPane.add(tp, "Center");
     runButton.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent e) {
             // Same start sequence as the Run menu item.
+            if (MloThread != null && MloThread.isAlive()) {
+                return;
+            }
             stop = false;
             tp.setSelectedIndex(2);
             MloThread = new UpdateThread(ViruloFrame.this);

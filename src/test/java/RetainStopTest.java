@@ -8,8 +8,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Retain and Accumulate adds a further run to the kept counts; Stop ends a run early with the
- * counts of the draws made.
+ * Retain and Accumulate adds a further run to the kept counts; a second start during a run is
+ * ignored, and Stop ends the run early with the counts of the draws made.
  */
 public class RetainStopTest {
 
@@ -50,14 +50,30 @@ public class RetainStopTest {
         assertTrue(f.outString.endsWith("was " + f.hits + ":2000000."));
     }
 
+    /** The workers of this window that are still drawing. */
+    private int workers() {
+        Object[] ts = Thread.getAllStackTraces().keySet().toArray();
+        int n = 0;
+        for (int i = 0; i < ts.length; i++) {
+            if (ts[i] instanceof ViruloFrame.UpdateThread && ((ViruloFrame.UpdateThread) ts[i]).frame == f) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     @Test
     public void stopEndsTheRunWithTheCountsMade() {
         f.outString = "";
-        Gui.click(Gui.button(f, "Start Simulation"));
+        Gui.click(Gui.item(f, "Start Simulation"));
         long end = System.currentTimeMillis() + Gui.WAIT;
         while (f.runcount < 1000 && System.currentTimeMillis() < end) {
             Gui.pause(10);
         }
+        int started = f.runcount;
+        Gui.click(Gui.item(f, "Start Simulation"));
+        assertEquals(1, workers());
+        assertTrue(f.runcount >= started);
         Gui.click(Gui.button(f, "Stop"));
         Gui.waitReport(f);
         int runs = f.runcount;
