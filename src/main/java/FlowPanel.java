@@ -3,6 +3,7 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.text.NumberFormat;
+import java.util.Locale;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -173,8 +174,9 @@ public class FlowPanel extends JPanel implements Observer {
     if(className.equals("Medium")) {
       m = (Medium)arg;
       // Most values are shown with at most two decimals. Dispersivity, particle radius and density
-      // use full Double text so that small values are not rounded away.
-      NumberFormat nf = NumberFormat.getNumberInstance();
+      // use full Double text so that small values are not rounded away. The decimal point is the
+      // one that getData's Double constructor reads, whatever the locale.
+      NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
       nf.setMaximumFractionDigits(2);
       aF.m.setText(nf.format(m.a.mean));
       aF.s.setText(nf.format(m.a.sdev));

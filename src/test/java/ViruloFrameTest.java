@@ -13,6 +13,7 @@ import java.awt.event.WindowListener;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.security.Permission;
+import java.util.Locale;
 
 import javax.swing.JCheckBox;
 import javax.swing.JFileChooser;
@@ -81,6 +82,14 @@ public class ViruloFrameTest {
         assertEquals("0.37", Gui.field(f.panelFlow, 3, 1).getText());
         assertEquals("1580000.0", Gui.field(f.panelFlow, 7, 1).getText());
         assertEquals("sand", new String(f.panelFlow.getData().name.is));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Gui.select(Gui.combo(f.panelFlow), "clay");
+            assertEquals(0.52, f.panelFlow.getData().theta_s.mean, 0.0);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
