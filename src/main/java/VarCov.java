@@ -452,6 +452,8 @@ public Matrix getVarCov(String soil) {
   // String.
   soil = (String)(JOptionPane.showInputDialog(null, message, "Variance-covariance matrix needed",
   JOptionPane.QUESTION_MESSAGE, null, choose,choose[11]));
+  // A dialog that is closed or cancelled returns null; the preselected entry is taken then.
+  if(soil == null) soil = (String)choose[11];
 
   VC = getVarCov(soil);
 

@@ -5,6 +5,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +84,16 @@ public class ParameterFileTest {
         Gui.waitReport(f);
         assertEquals(1000000, f.runcount);
         assertTrue("hits " + f.hits, f.hits > 5400 && f.hits < 7400);
+        f.outString = "";
+        Gui.click(Gui.button(f, "Start Simulation"));
+        final JOptionPane pane = Gui.waitOption("Variance-covariance matrix needed");
+        Gui.onEdt(new Runnable() {
+            public void run() {
+                pane.setValue(Integer.valueOf(JOptionPane.CANCEL_OPTION));
+            }
+        });
+        Gui.waitReport(f);
+        assertTrue(f.outString.endsWith(":1000000."));
     }
 
     @Test
