@@ -120,8 +120,8 @@ public class DataBuilder {
       else if(ImInAnElement) count++;
       i++;
     }
-    if(Obviously.equalsIgnoreCase("medium")) obj = me;
-    else if(Obviously.equalsIgnoreCase("operandum")) obj = op;
+    if("medium".equalsIgnoreCase(Obviously)) obj = me;
+    else if("operandum".equalsIgnoreCase(Obviously)) obj = op;
     return obj;
   }
   /**

@@ -1,7 +1,9 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 
 import javax.swing.JComboBox;
@@ -94,6 +96,12 @@ public class ParameterFileTest {
         });
         Gui.waitReport(f);
         assertTrue(f.outString.endsWith(":1000000."));
+    }
+
+    @Test
+    public void fileWithoutParametersGivesNeitherSoilNorVirus() throws Exception {
+        Object obj = new DataBuilder().getData(new RandomAccessFile(tmp.newFile("empty.xml"), "r"));
+        assertFalse(obj instanceof Medium || obj instanceof Operandum);
     }
 
     @Test
