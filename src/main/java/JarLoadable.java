@@ -14,16 +14,15 @@ public class JarLoadable {
     protected Image loadImage( String s ) {
         byte bb[] = null;
         Image img = null;
-        int size;
         Toolkit kit = Toolkit.getDefaultToolkit();
         InputStream is = this.getClass().getResourceAsStream(s);
         try{
-            size = is.available();
-            bb = new byte[size];
-            is.read(bb);
+            // A single read may deliver only part of the resource, so all of it is read.
+            bb = is.readAllBytes();
             img = kit.createImage(bb);
             return img;
         } catch(Exception e){return null;}
+        finally{ try{ is.close(); } catch(Exception e){} }
     }
 }
 
