@@ -152,7 +152,9 @@ contentPane.add(tp, "Center");
                         // writeBytes writes only the low byte of each char.
                         rof.writeBytes(outString);
                         rof.close();
-                    } catch (IOException ex) {}
+                    } catch (IOException ex) {
+                        JOptionPane.showMessageDialog(null, ex.getMessage(), "Virulo error", JOptionPane.ERROR_MESSAGE);
+                    }
                 } else if (tp.getSelectedIndex() == 2) {
                     // save the histogram image as jpeg
                     try {
@@ -160,7 +162,10 @@ contentPane.add(tp, "Center");
                         out = new FileOutputStream(f);
                         JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
                         encoder.encode(panelGout.getImage());
-                    } catch (IOException ex) {}
+                        out.close();
+                    } catch (IOException ex) {
+                        JOptionPane.showMessageDialog(null, ex.getMessage(), "Virulo error", JOptionPane.ERROR_MESSAGE);
+                    }
                 } else if (tp.getSelectedIndex() == 0) {
                     // do soil parameter output
                     if (fstr.endsWith(".xml")) {
@@ -179,7 +184,9 @@ contentPane.add(tp, "Center");
                         rof.setLength(0);
                         rof.writeBytes(sdwriter.getXML());
                         rof.close();
-                    } catch (IOException ex) {}
+                    } catch (IOException ex) {
+                        JOptionPane.showMessageDialog(null, ex.getMessage(), "Virulo error", JOptionPane.ERROR_MESSAGE);
+                    }
                 } else if (tp.getSelectedIndex() == 1) {
                     // do virus parameter output
                     if (fstr.endsWith(".xml")) {
@@ -195,7 +202,9 @@ contentPane.add(tp, "Center");
                         rof.setLength(0);
                         rof.writeBytes(vdwriter.writeXML());
                         rof.close();
-                    } catch (IOException ex) {}
+                    } catch (IOException ex) {
+                        JOptionPane.showMessageDialog(null, ex.getMessage(), "Virulo error", JOptionPane.ERROR_MESSAGE);
+                    }
                 }
             }
         });
@@ -221,8 +230,8 @@ contentPane.add(tp, "Center");
                 if (!fileString.endsWith(".xml")) {
                     fileString += ".xml";
                 }
-                // Mode "rw" creates the file if it does not exist.
-                rof = new RandomAccessFile(fileString, "rw");
+                // Opened for reading only; a name that does not exist is reported, not created.
+                rof = new RandomAccessFile(fileString, "r");
                 DataBuilder db = new DataBuilder();
                 // The kind of data is told apart by the toString prefix. A result starting with
                 // neither "Me" nor "Op" loads nothing.
@@ -237,7 +246,9 @@ contentPane.add(tp, "Center");
                    panelVirus.putData((Operandum) obj);
                }
                 rof.close();
-          }catch (IOException ex) {}
+          }catch (IOException ex) {
+              JOptionPane.showMessageDialog(null, ex.getMessage(), "Virulo error", JOptionPane.ERROR_MESSAGE);
+          }
         }
         });
         openItem.setMnemonic('O');
