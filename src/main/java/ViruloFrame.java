@@ -361,8 +361,8 @@ contentPane.add(tp, "Center");
     sd = panelFlow.getData();
     vd = panelVirus.getData();
 
-    // The first simulator is built from clones of the panels' initial data. Every run without
-    // Retain replaces it.
+    // The first simulator is built from clones of the panels' initial data. Every run replaces
+    // it.
     soilData = (Medium) sd.clone();
     virusData = (Operandum) vd.clone();
     Mlo = new HspMonteCarlo(soilData, virusData);
@@ -599,13 +599,14 @@ static class UpdateThread extends Thread {
         // Reached only if every check left continuing true.
         if (frame.continuing) {
             frame.ccount++;
+            // Each run draws with the parameters checked above, which the report prints.
+            frame.Mlo = new HspMonteCarlo(frame.soilData, frame.virusData);
             if (!(frame.retainCheckBox.isSelected())) {
                 // Without Retain, the limit is reset to one million and hits and bins are cleared.
                 // With Retain, ccount grows by one per run, so each accepted run adds another
                 // million draws to the running totals.
                 frame.ccount = 1;
                 frame.hits = 0;
-                frame.Mlo = new HspMonteCarlo(frame.soilData, frame.virusData);
                 // assure full reset, if so requested
 
                 for (frame.i = 0; frame.i < frame.numbins; frame.i++) {
