@@ -626,9 +626,9 @@ static class UpdateThread extends Thread {
                 // into the threshold field.
                 frame.mf = -frame.Mlo.getNext();
 
-                // Draws above 300 are left out of both the histogram and the hit count. With 75
-                // bins of width 4, a value of 10.5 lands in bin 2 (10.5 / 4 = 2.625).
-                if (frame.mf <= 300) {
+                // Draws of 300 and above are left out of both the histogram and the hit count. With
+                // 75 bins of width 4, a value of 10.5 lands in bin 2 (10.5 / 4 = 2.625).
+                if (frame.mf < 300) {
 
                     // histogram bins are 4 units wide
                     frame.bin[(int) (frame.mf / 4.0)]++;

@@ -66,7 +66,7 @@ public class ModelTest {
         for (int i = 0; i < n; i++) {
             double mf = -mc.getNext();
             assertTrue(mf >= 0 || Double.isNaN(mf));
-            if (mf <= 300 && mf < 4) {
+            if (mf < 300 && mf < 4) {
                 hits++;
             }
         }
