@@ -163,7 +163,8 @@ public class FlowPanel extends JPanel implements Observer {
     add(new JLabel(units[9]));
     add(zL); add(zF.m); add(zF.s);
     add(new JLabel(units[10]));
-    add(FillPanel); add(Fcp); add(FillPanel); add(FillPanel); add(FillPanel); add(FillPanel); add(FillPanel); add(FillPanel);
+    // A component added twice only moves, so each filler cell after the first is a panel of its own.
+    add(FillPanel); add(Fcp); add(new JPanel()); add(new JPanel()); add(new JPanel()); add(new JPanel()); add(new JPanel()); add(new JPanel());
   }
   /**
    * Reacts only to a Medium announced through the Gossiper; other notifications are ignored.

@@ -112,8 +112,9 @@ public VirusPanel(Gossiper g) {
  this.add(new JLabel(units[7]));
  this.add(fP);
  this.add(Vcp);
- this.add(fP);
- this.add(fP);
+ // A component added twice only moves, so the other filler cells are panels of their own.
+ this.add(new JPanel());
+ this.add(new JPanel());
 }
 
 public void update(Observable o, Object arg) {
