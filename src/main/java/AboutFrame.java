@@ -8,10 +8,11 @@ public class AboutFrame extends JFrame {
     setSize(400,240);
     setLocation(200,200);
     setVisible(true);
-    // The frame is already shown at this point, so the image panel joins it after it becomes
-    // visible.
+    // The frame is already shown at this point, so it is laid out again once the image panel
+    // joins it.
     ImagePanel image = new ImagePanel();
     Container c = getContentPane();
     c.add(image);
+    validate();
   }
 }
