@@ -6,7 +6,7 @@ public class DataBuilder {
   private Object obj;
   private Medium me;
   private Operandum op;
-  private String Obviously;
+  private String Kind;
   private String Name;
   private String name;
   private String element;
@@ -52,7 +52,7 @@ public class DataBuilder {
    * filled and returned.
    */
   private Object parse(String fstring) {
-    Obviously = null; Name = null;
+    Kind = null; Name = null;
     c = fstring.toCharArray();
     i = 0;
     while(i < c.length) {
@@ -66,8 +66,8 @@ public class DataBuilder {
         // equals the tag length here.
         element = new String(c, offset+1, count);
         element = element.trim();
-        if(element.equalsIgnoreCase("operandum")) Obviously = "operandum";
-        if(element.equalsIgnoreCase("medium")) Obviously = "medium";
+        if(element.equalsIgnoreCase("operandum")) Kind = "operandum";
+        if(element.equalsIgnoreCase("medium")) Kind = "medium";
         if(element.equalsIgnoreCase("name")) {
           j = 0;
           // The value runs from just after '>' up to the next '<'. For "<name>sand<" j stops at 5,
@@ -83,7 +83,7 @@ public class DataBuilder {
         if(gotMean && gotSdev) {
           element = element.substring(1);
           element = element.trim();
-          buildUp(Obviously, Name, element, Mean, Sdev);
+          buildUp(Kind, Name, element, Mean, Sdev);
           gotMean = false;
           gotSdev = false;
         }
@@ -120,16 +120,16 @@ public class DataBuilder {
       else if(ImInAnElement) count++;
       i++;
     }
-    if("medium".equalsIgnoreCase(Obviously)) obj = me;
-    else if("operandum".equalsIgnoreCase(Obviously)) obj = op;
+    if("medium".equalsIgnoreCase(Kind)) obj = me;
+    else if("operandum".equalsIgnoreCase(Kind)) obj = op;
     return obj;
   }
   /**
    * Each attribute tag overwrites one field with a fresh Normal. Unknown attribute names parse the
    * numbers but set nothing.
    */
-  private void buildUp(String Obj, String Name, String attribute, String Mean, String Sdev) {
-    if(Obj.equalsIgnoreCase("operandum")) {
+  private void buildUp(String Kind, String Name, String attribute, String Mean, String Sdev) {
+    if(Kind.equalsIgnoreCase("operandum")) {
       n = new Normal(Double.parseDouble(Mean), Double.parseDouble(Sdev));
       StringAsChars nameas = new StringAsChars();
       nameas.is = Name.toCharArray();
@@ -141,7 +141,7 @@ public class DataBuilder {
       if(attribute.equals("radv")) op.rv = n;
       if(attribute.equals("kd")) op.Kd = n;
     }
-    else if(Obj.equalsIgnoreCase("medium")) {
+    else if(Kind.equalsIgnoreCase("medium")) {
       n = new Normal(Double.parseDouble(Mean), Double.parseDouble(Sdev));
       StringAsChars nameas = new StringAsChars();
       nameas.is = Name.toCharArray();
