@@ -28,8 +28,6 @@ public class HistoPanel extends JPanel {
     this.w = w;
     this.h= h;
     this.bin = bin;
-    new JarLoadable();
-    new String();
   }
   public void redraw(int[] bin) {
     this.bin = bin;

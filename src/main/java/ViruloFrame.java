@@ -225,7 +225,6 @@ contentPane.add(tp, "Center");
                 }
                 File f = chooser.getSelectedFile();
                 fileString = f.getPath();
-                obj = new Object();
                 try {
                 if (!fileString.endsWith(".xml")) {
                     fileString += ".xml";
