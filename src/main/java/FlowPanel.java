@@ -205,7 +205,7 @@ public class FlowPanel extends JPanel implements Observer {
     }
   }
   /**
-   * Builds a new Medium from the current field text. Non-numeric text makes the Double constructor
+   * Builds a new Medium from the current field text. Non-numeric text makes Double.parseDouble
    * throw NumberFormatException. The name is the combo selection lowercased.
    */
   public Medium getData() {
@@ -213,50 +213,28 @@ public class FlowPanel extends JPanel implements Observer {
     String tmpname;
     tmpname = Fcp.getSelection().toLowerCase();
     m.name.is = tmpname.toCharArray();
-    Double max = new Double(aF.m.getText());
-    m.a.mean = max;
-    Double sda = new Double(aF.s.getText());
-    m.a.sdev = sda;
-    max = new Double(theta_rF.m.getText());
-    m.theta_r.mean = max;
-    sda = new Double(theta_rF.s.getText());
-    m.theta_r.sdev = sda;
-    max = new Double(theta_mF.m.getText());
-    m.theta_m.mean = max;
-    sda = new Double(theta_mF.s.getText());
-    m.theta_m.sdev = sda;
-    max = new Double(theta_sF.m.getText());
-    m.theta_s.mean = max;
-    sda = new Double(theta_sF.s.getText());
-    m.theta_s.sdev = sda;
-    max = new Double(zF.m.getText());
-    m.z.mean = max;
-    sda = new Double(zF.s.getText());
-    m.z.sdev = sda;
-    max = new Double(alphazF.m.getText());
-    m.alphaz.mean = max;
-    sda = new Double(alphazF.s.getText());
-    m.alphaz.sdev = sda;
-    max = new Double(nF.m.getText());
-    m.n.mean = max;
-    sda = new Double(nF.s.getText());
-    m.n.sdev = sda;
-    max = new Double(tF.m.getText());
-    m.t.mean = max;
-    sda = new Double(tF.s.getText());
-    m.t.sdev = sda;
-    max = new Double(rhoF.m.getText());
-    m.rho.mean = max;
-    sda = new Double(rhoF.s.getText());
-    m.rho.sdev = sda;
-    max = new Double(rpF.m.getText());
-    m.rp.mean = max;
-    sda = new Double(rpF.s.getText());
-    m.rp.sdev = sda;
-    max = new Double(K0F.m.getText());
-    m.K0.mean = max;
-    sda = new Double(K0F.s.getText());
-    m.K0.sdev = sda;
+    m.a.mean = Double.parseDouble(aF.m.getText());
+    m.a.sdev = Double.parseDouble(aF.s.getText());
+    m.theta_r.mean = Double.parseDouble(theta_rF.m.getText());
+    m.theta_r.sdev = Double.parseDouble(theta_rF.s.getText());
+    m.theta_m.mean = Double.parseDouble(theta_mF.m.getText());
+    m.theta_m.sdev = Double.parseDouble(theta_mF.s.getText());
+    m.theta_s.mean = Double.parseDouble(theta_sF.m.getText());
+    m.theta_s.sdev = Double.parseDouble(theta_sF.s.getText());
+    m.z.mean = Double.parseDouble(zF.m.getText());
+    m.z.sdev = Double.parseDouble(zF.s.getText());
+    m.alphaz.mean = Double.parseDouble(alphazF.m.getText());
+    m.alphaz.sdev = Double.parseDouble(alphazF.s.getText());
+    m.n.mean = Double.parseDouble(nF.m.getText());
+    m.n.sdev = Double.parseDouble(nF.s.getText());
+    m.t.mean = Double.parseDouble(tF.m.getText());
+    m.t.sdev = Double.parseDouble(tF.s.getText());
+    m.rho.mean = Double.parseDouble(rhoF.m.getText());
+    m.rho.sdev = Double.parseDouble(rhoF.s.getText());
+    m.rp.mean = Double.parseDouble(rpF.m.getText());
+    m.rp.sdev = Double.parseDouble(rpF.s.getText());
+    m.K0.mean = Double.parseDouble(K0F.m.getText());
+    m.K0.sdev = Double.parseDouble(K0F.s.getText());
     return m;
   }
   /**

@@ -145,40 +145,28 @@ public void update(Observable o, Object arg) {
 
 /**
  * Reads the twelve fields in the same order update writes them. Text that isn't a number,
- * including an empty field, throws NumberFormatException, and no Operandum is returned. The name
- * is not set here.
+ * including an empty field, makes Double.parseDouble throw NumberFormatException, and no
+ * Operandum is returned. The name is not set here.
  */
 public Operandum getData() { 
 
  Operandum O = new Operandum();
  
- Double X = new Double(lambdaF[0].m.getText());
- O.lambda0.mean = X.doubleValue();
- X = new Double(lambdaF[0].s.getText());
- O.lambda0.sdev = X.doubleValue();
- X = new Double(lambdaF[1].m.getText());
- O.lambda1.mean = X.doubleValue();
- X = new Double(lambdaF[1].s.getText());
- O.lambda1.sdev = X.doubleValue();
+ O.lambda0.mean = Double.parseDouble(lambdaF[0].m.getText());
+ O.lambda0.sdev = Double.parseDouble(lambdaF[0].s.getText());
+ O.lambda1.mean = Double.parseDouble(lambdaF[1].m.getText());
+ O.lambda1.sdev = Double.parseDouble(lambdaF[1].s.getText());
 
- X = new Double(kappaF[0].m.getText());
- O.kappa0.mean = X.doubleValue();
- X = new Double(kappaF[0].s.getText());
- O.kappa0.sdev = X.doubleValue();
- X = new Double(kappaF[1].m.getText());
- O.kappa1.mean = X.doubleValue();
- X = new Double(kappaF[1].s.getText());
- O.kappa1.sdev = X.doubleValue();
+ O.kappa0.mean = Double.parseDouble(kappaF[0].m.getText());
+ O.kappa0.sdev = Double.parseDouble(kappaF[0].s.getText());
+ O.kappa1.mean = Double.parseDouble(kappaF[1].m.getText());
+ O.kappa1.sdev = Double.parseDouble(kappaF[1].s.getText());
 
- X = new Double(rvF.m.getText());
- O.rv.mean = X.doubleValue();
- X = new Double(rvF.s.getText());
- O.rv.sdev = X.doubleValue();
+ O.rv.mean = Double.parseDouble(rvF.m.getText());
+ O.rv.sdev = Double.parseDouble(rvF.s.getText());
  
- X = new Double(kdF.m.getText());
- O.Kd.mean = X.doubleValue();
- X = new Double(kdF.s.getText());
- O.Kd.sdev = X.doubleValue();
+ O.Kd.mean = Double.parseDouble(kdF.m.getText());
+ O.Kd.sdev = Double.parseDouble(kdF.s.getText());
 
  return O;
  }
