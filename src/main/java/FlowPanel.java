@@ -176,7 +176,7 @@ public class FlowPanel extends JPanel implements Observer {
       m = (Medium)arg;
       // Most values are shown with at most two decimals. Dispersivity, particle radius and density
       // use full Double text so that small values are not rounded away. The decimal point is the
-      // one that getData's Double constructor reads, whatever the locale.
+      // one that getData's Double.parseDouble reads, whatever the locale.
       NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
       nf.setMaximumFractionDigits(2);
       aF.m.setText(nf.format(m.a.mean));

@@ -356,15 +356,6 @@ contentPane.add(tp, "Center");
     mb.add(breakPointTextField);
     mb.add(inLabel);
     setJMenuBar(mb);
-
-    sd = panelFlow.getData();
-    vd = panelVirus.getData();
-
-    // The first simulator is built from clones of the panels' initial data. Every run replaces
-    // it.
-    soilData = (Medium) sd.clone();
-    virusData = (Operandum) vd.clone();
-    Mlo = new HspMonteCarlo(soilData, virusData);
 }
 
 /**
